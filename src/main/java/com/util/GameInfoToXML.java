@@ -2,6 +2,8 @@ package com.util;
 
 import android.os.Handler;
 
+import com.veltenix.thieffree.Consts;
+
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -29,7 +31,7 @@ public class GameInfoToXML {
             org.xmlpull.v1.XmlPullParserFactory xppf = 
             org.xmlpull.v1.XmlPullParserFactory.newInstance();
             org.xmlpull.v1.XmlPullParser xpp =  xppf.newPullParser();
-            URL url = new URL("https://assets.example/xml/versionGameAndroid.xml");
+            URL url = new URL(Consts.xmlUrl("versionGameAndroid.xml"));
             URLConnection conn = url.openConnection();
             if( conn == null )
             	return;

@@ -67,9 +67,9 @@ public class LoadAdThread extends Thread
             org.xmlpull.v1.XmlPullParser xpp =  xppf.newPullParser();
             URL url;
             if( kor )
-            	url = new URL("https://assets.example/xml/game_korea_ad.xml");
+            	url = new URL(Consts.xmlUrl("game_korea_ad.xml"));
             else
-            	url = new URL("https://assets.example/xml/game_ad.xml");
+            	url = new URL(Consts.xmlUrl("game_ad.xml"));
             URLConnection conn = url.openConnection();
             // Returning here sends no ad setting, so the receiver keeps its default.
             if( conn == null )
