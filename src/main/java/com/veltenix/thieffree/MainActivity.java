@@ -137,11 +137,16 @@ public class MainActivity extends Activity implements Natives.EventListener {
 				}, dialog -> Natives.buyEnd());
 	}
 
-	/** Shows the ad banner with the chance that the ad percentage gives. */
+	/**
+	 * Shows the ad banner with the chance that the ad percentage gives. The draw runs on the main
+	 * thread, where the handler sets mAdPercentage.
+	 */
 	public void AdOn() {
-		if (new Random().nextInt(100) < mAdPercentage) {
-			mHandler.post(() -> mAdView.setVisibility(View.VISIBLE));
-		}
+		mHandler.post(() -> {
+			if (new Random().nextInt(100) < mAdPercentage) {
+				mAdView.setVisibility(View.VISIBLE);
+			}
+		});
 	}
 
 	public void AdOff() {
