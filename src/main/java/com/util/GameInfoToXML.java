@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.veltenix.thieffree.Consts;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -24,6 +25,7 @@ public class GameInfoToXML {
 	 */
 	public static void needUpdate()
     {
+        InputStream in = null;
         try 
         {
             String info = "";
@@ -38,7 +40,8 @@ public class GameInfoToXML {
             conn.setConnectTimeout( 1000);
             conn.setReadTimeout(1000);
             conn.setUseCaches(false);
-            xpp.setInput( conn.getInputStream(), "UTF-8");
+            in = conn.getInputStream();
+            xpp.setInput( in, "UTF-8");
             int evt =  xpp.getEventType(); 
             
             while (evt != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) 
@@ -70,6 +73,9 @@ public class GameInfoToXML {
         } 
         catch (Exception e) {
            // network or parse failure: keep the current version
+        }
+        finally {
+            try { if( in != null ) in.close(); } catch (Exception e) {}
         }
     }
 	

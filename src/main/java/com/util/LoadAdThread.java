@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.veltenix.thieffree.Consts;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -58,6 +59,7 @@ public class LoadAdThread extends Thread
 	@Override
 	public void run()
 	{
+		InputStream in = null;
 		try 
         {
             String info = "";
@@ -77,7 +79,8 @@ public class LoadAdThread extends Thread
             conn.setConnectTimeout( 3000);
             conn.setReadTimeout(3000);
             conn.setUseCaches(false);
-            xpp.setInput( conn.getInputStream(), "UTF-8");
+            in = conn.getInputStream();
+            xpp.setInput( in, "UTF-8");
             int evt =  xpp.getEventType(); 
             
             while (evt != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) 
@@ -112,6 +115,9 @@ public class LoadAdThread extends Thread
         } 
         catch (Exception e) {
            // network or parse failure: no ad setting is sent
+        }
+        finally {
+            try { if( in != null ) in.close(); } catch (Exception e) {}
         }
 	}
 }
