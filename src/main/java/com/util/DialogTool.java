@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import com.openfeint.api.R;
+import com.veltenix.thieffree.R;
 
 /**
  * Helpers that build alert dialogs with the app icon. The show methods must run on a thread that
