@@ -2,6 +2,7 @@ package com.util;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.veltenix.thieffree.Consts;
 
@@ -41,8 +42,7 @@ public class LoadAdThread extends Thread
 	{
         Message m = mHandler.obtainMessage();
         m.what = Consts.HandlerMessage.SHOW_TOAST.ordinal();
-        // arg1 0 requests a short toast, and 1 a long one.
-        m.arg1 = 0;
+        m.arg1 = Toast.LENGTH_SHORT;
         m.obj = contents;
         mHandler.sendMessage( m );
 	}
@@ -51,7 +51,7 @@ public class LoadAdThread extends Thread
 	{
         Message m = mHandler.obtainMessage();
         m.what = Consts.HandlerMessage.SHOW_TOAST.ordinal();
-        m.arg1 = 1;
+        m.arg1 = Toast.LENGTH_LONG;
         m.obj = contents;
         mHandler.sendMessage( m );
 	}

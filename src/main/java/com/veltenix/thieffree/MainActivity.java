@@ -49,8 +49,7 @@ public class MainActivity extends Activity implements Natives.EventListener {
 				if (msg.what == Consts.HandlerMessage.AD_SETTING.ordinal()) {
 					mAdPercentage = msg.arg1;
 				} else if (msg.what == Consts.HandlerMessage.SHOW_TOAST.ordinal()) {
-					Toast.makeText(MainActivity.this, (String) msg.obj,
-							msg.arg1 == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+					Toast.makeText(MainActivity.this, (String) msg.obj, msg.arg1).show();
 				}
 			}
 		};
